@@ -1,0 +1,27 @@
+package fenretra.vinit.com.eslockdecryptor;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class AbortKeyListener
+  implements DialogInterface.OnKeyListener
+{
+  final DecryptAllTask2 task;
+  final DecryptorActivity activity;
+
+  AbortKeyListener(DecryptAllTask2 decryptTask, DecryptorActivity decryptorActivity)
+  {
+    this.task = decryptTask;
+    this.activity = decryptorActivity;
+  }
+
+  // The back key asks whether to abort instead of closing the progress dialog
+  public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
+  {
+    if (keyCode == 4)
+      this.task.abortDialog.show();
+    // Returns false so the key is not consumed; key-down and key-up both arrive, so show may run
+    // twice per press.
+    return false;
+  }
+}

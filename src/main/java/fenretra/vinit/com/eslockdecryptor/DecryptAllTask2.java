@@ -1,0 +1,131 @@
+package fenretra.vinit.com.eslockdecryptor;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import fenretra.vinit.com.eslockdecryptor.result.DecryptResult;
+
+/**
+ * Decrypts the file list in order behind a horizontal progress dialog, then opens the log screen
+ * with all results.
+ */
+class DecryptAllTask2 extends AsyncTask<Void, Integer, Integer>
+{
+  final DecryptorActivity activity;
+  AlertDialog completeDialog;
+  AlertDialog abortDialog;
+  ProgressDialog progressDialog;
+  ArrayList<DecryptResult> results;
+  List<String> files;
+
+  public DecryptAllTask2(DecryptorActivity decryptorActivity, List<String> fileList)
+  {
+    this.activity = decryptorActivity;
+    this.files = fileList;
+    this.results = new ArrayList();
+    // The positive button is "No" and the negative "Yes"; No keeps going, Yes cancels and closes.
+    this.abortDialog = new AlertDialog.Builder(decryptorActivity).setTitle("Abort Operation!").setMessage("Do you want to cancel ?").setPositiveButton("No", new AbortNoListener(this, decryptorActivity)).setNegativeButton("Yes", new AbortYesListener(this, decryptorActivity)).create();
+    this.progressDialog = new ProgressDialog(decryptorActivity);
+    this.progressDialog.setTitle("Decrypting..");
+    // Max is the file count but progress reports the 0-based index, so with 4 files the bar ends
+    // at 3 of 4.
+    this.progressDialog.setMax(fileList.size());
+    this.completeDialog = new AlertDialog.Builder(decryptorActivity).setPositiveButton("OK", new AbortOkListener(this, decryptorActivity)).create();
+    // Not cancelable, so back is handled only by AbortKeyListener.
+    this.progressDialog.setCancelable(false);
+    this.progressDialog.setOnKeyListener(new AbortKeyListener(this, decryptorActivity));
+  }
+
+  // Decrypts every file and returns how many did not end with code 2 or 3
+  protected Integer decryptFiles(Void[] params)
+  {
+    try
+    {
+      // A fixed two-second pause before the first file; an interrupt just ends it early.
+      Thread.sleep(2000L);
+    }
+    catch (Exception e)
+    {
+    }
+    int successCount = 0;
+    // Cancellation is checked before each file; the file in progress is finished first.
+    for (int i = 0; (i < this.files.size()) && (!isCancelled()); i++)
+    {
+      try
+      {
+        DecryptResult result = DecryptUtils.decryptFileChecked(this.files.get(i), this.activity.state);
+        this.results.add(result);
+        // Codes 2 and 3 count as failures; any other code counts as a success.
+        if ((result.getCode() != 3) && (result.getCode() != 2))
+          successCount++;
+        publishProgress(new Integer[] { Integer.valueOf(i) });
+      }
+      catch (Exception e)
+      {
+        // A file that throws adds no result and no progress step, and counts as failed.
+        Log.e("com.eslockdecryptor", e.getMessage(), e);
+      }
+    }
+    return Integer.valueOf(successCount);
+  }
+
+  protected void onCancelled()
+  {
+    super.onCancelled();
+    try
+    {
+      // Failures while closing the dialog are ignored.
+      this.progressDialog.cancel();
+    }
+    catch (Exception e)
+    {
+    }
+  }
+
+  protected void onDecryptFinished(Integer successCount)
+  {
+    // The stored count rises by one only when every file succeeded, for example 5 of 5.
+    if (this.files.size() - successCount.intValue() == 0)
+      SuccessPrefs.saveCount(this.activity, SuccessPrefs.getCount(this.activity) + 1);
+    this.progressDialog.dismiss();
+    this.completeDialog.dismiss();
+    Intent intent = new Intent(this.activity, DecryptorLogActivity.class);
+    // The list goes in as a Serializable extra, so every result in it must be serializable too.
+    intent.putExtra("data", this.results);
+    this.activity.startActivityForResult(intent, 1002);
+  }
+
+  protected Integer doInBackground(Void... params)
+  {
+    return decryptFiles(params);
+  }
+
+  protected void onPostExecute(Integer successCount)
+  {
+    onDecryptFinished(successCount);
+  }
+
+  protected void onPreExecute()
+  {
+    // Style 1 is the horizontal bar, which shows progress against max.
+    this.progressDialog.setProgressStyle(1);
+    this.progressDialog.setProgress(0);
+    this.progressDialog.show();
+  }
+
+  protected void onProgressUpdate(Integer... values)
+  {
+    updateProgress(values);
+  }
+
+  protected void updateProgress(Integer[] values)
+  {
+    this.progressDialog.setProgress(values[0].intValue());
+  }
+}

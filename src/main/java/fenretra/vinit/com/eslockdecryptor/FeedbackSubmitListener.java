@@ -1,0 +1,26 @@
+package fenretra.vinit.com.eslockdecryptor;
+
+import android.view.View;
+
+class FeedbackSubmitListener
+  implements View.OnClickListener
+{
+  final ThanksforusingAcitvity activity;
+
+  FeedbackSubmitListener(ThanksforusingAcitvity thanksActivity)
+  {
+    this.activity = thanksActivity;
+  }
+
+  public void onClick(View view)
+  {
+    // The prompt is marked as taken before the feedback is sent.
+    SuccessPrefs.markTaken(this.activity);
+    // The rating is floored and sent as text, so 3.5 stars is submitted as "3".
+    int i = (int)Math.floor(this.activity.ratingBar.getRating());
+    ThanksforusingAcitvity thanksActivity = this.activity;
+    String feedback = this.activity.feedbackText.getText().toString();
+    String rating = "" + i;
+    thanksActivity.submitFeedback(feedback, rating);
+  }
+}

@@ -1,0 +1,22 @@
+package fenretra.vinit.com.eslockdecryptor;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class ItemClickListener2
+  implements AdapterView.OnItemClickListener
+{
+  final DecryptorActivity activity;
+
+  ItemClickListener2(DecryptorActivity decryptorActivity)
+  {
+    this.activity = decryptorActivity;
+  }
+
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+  {
+    // Each tap flips the item's selection, so two taps leave it unchanged.
+    boolean wasSelected = this.activity.fileAdapter.isSelected(position).booleanValue();
+    this.activity.fileAdapter.setSelected(position, Boolean.valueOf(!wasSelected));
+  }
+}

@@ -1,0 +1,137 @@
+package fenretra.vinit.com.eslockdecryptor;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.util.Xml;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintStream;
+import java.io.StringWriter;
+import java.util.List;
+
+import org.xmlpull.v1.XmlSerializer;
+
+import fenretra.vinit.com.eslockdecryptor.result.DecryptResult;
+
+/**
+ * Builds an XML log of all results, saves it on external storage and opens an email chooser with
+ * the file attached.
+ */
+class ReportTask extends AsyncTask<Void, Void, String>
+{
+  final CompleteMessage activity;
+  ProgressDialog progressDialog;
+
+  ReportTask(CompleteMessage completeMessage)
+  {
+    this.activity = completeMessage;
+  }
+
+  // Writes the results as an XML log to external storage and returns its URI
+  protected String buildReport(Void[] params)
+  {
+    XmlSerializer serializer = Xml.newSerializer();
+    StringWriter writer = new StringWriter();
+    try
+    {
+      serializer.setOutput(writer);
+      // The XML is built in memory first, so a serializer failure writes no file.
+      serializer.startDocument("UTF-8", Boolean.valueOf(true));
+      serializer.startTag("", "tasks");
+      // count holds the number of task elements that follow.
+      serializer.attribute("", "count", String.valueOf(this.activity.messages.size()));
+      for (DecryptResult result : (List<DecryptResult>) this.activity.messages)
+      {
+        serializer.startTag("", "task");
+        // Each task records the valid flag as "crc", flags as "mode", the result code, both paths,
+        // the error text and the data.
+        serializer.attribute("", "crc", String.valueOf(result.isValid()));
+        serializer.attribute("", "mode", String.valueOf(result.flags));
+        serializer.attribute("", "result", "" + result.getCode());
+        serializer.startTag("", "file");
+        serializer.text(result.getSourcePath());
+        serializer.endTag("", "file");
+        serializer.startTag("", "savedfile");
+        serializer.text(result.getTargetPath());
+        serializer.endTag("", "savedfile");
+        serializer.startTag("", "error");
+        serializer.text(result.error);
+        serializer.endTag("", "error");
+        serializer.startTag("", "data");
+        serializer.text(a.a.a.a.a.a.a_2.a(result.data));
+        serializer.endTag("", "data");
+        serializer.endTag("", "task");
+      }
+      serializer.endTag("", "tasks");
+      serializer.endDocument();
+      serializer.flush();
+      File reportDir = new File(Environment.getExternalStorageDirectory() + "/FenreTraFileRecovery");
+      // mkdir creates only the last level, so the storage root must already exist.
+      if (!reportDir.exists())
+        reportDir.mkdir();
+      // createTempFile adds a unique suffix, so reports with the same stamp do not overwrite each
+      // other.
+      File reportFile = File.createTempFile("decryptlog" + this.activity.buffer.getStamp(), ".xml", reportDir);
+      FileOutputStream fileStream = new FileOutputStream(reportFile);
+      PrintStream printStream = new PrintStream(fileStream);
+      printStream.print(writer.toString());
+      printStream.flush();
+      printStream.close();
+      fileStream.flush();
+      fileStream.close();
+      // The file URI returned here is attached by sendReport as the email stream.
+      return reportFile.toURI().toString();
+    }
+    catch (Exception e)
+    {
+      // Any failure is rethrown unchecked from the background thread, so onPostExecute does not
+      // run for it.
+      throw new RuntimeException(e);
+    }
+  }
+
+  @Override
+  protected String doInBackground(Void... params)
+  {
+    return buildReport(params);
+  }
+
+  @Override
+  protected void onPostExecute(String reportUri)
+  {
+    sendReport(reportUri);
+  }
+
+  protected void onPreExecute()
+  {
+    super.onPreExecute();
+    this.progressDialog = new ProgressDialog(this.activity);
+    this.progressDialog.setMessage("Please wait..");
+    this.progressDialog.show();
+  }
+
+  protected void sendReport(String reportUri)
+  {
+    super.onPostExecute(reportUri);
+    this.progressDialog.dismiss();
+    this.activity.okButton.setEnabled(true);
+    Intent intent = new Intent("android.intent.action.SEND");
+    intent.setType("text/plain");
+    String[] recipients = new String[1];
+    recipients[0] = "reports@decryptor.example";
+    intent.putExtra("android.intent.extra.EMAIL", recipients);
+    intent.putExtra("android.intent.extra.SUBJECT", "APP REPORT");
+    // The body is the header string followed by the user's message.
+    String text = activity.getResources().getString(R.string.email_header) + activity.messageInput.getText();
+    intent.putExtra("android.intent.extra.TEXT", text);
+    // This overrides the earlier "text/plain", so the intent goes out as text/xml.
+    intent.setType("text/xml");
+    Uri reportFileUri = Uri.parse(reportUri);
+    intent.putExtra("android.intent.extra.STREAM", reportFileUri);
+    activity.startActivity(Intent.createChooser(intent, "Send email..."));
+  }
+}
