@@ -38,12 +38,6 @@ class DecryptAllTask extends BatchDecryptTask {
 
 
 	@Override
-	protected void onPostExecute(Object result) {
-		showResults((ArrayList) result);
-	}
-	
-
-	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
 		// The dialog is created only here, so updateProgress and showResults depend on
@@ -54,10 +48,6 @@ class DecryptAllTask extends BatchDecryptTask {
 		progressDialog.setCancelable(false);
 		progressDialog.show();
 
-	}
-	@Override
-	protected void onProgressUpdate(Object... progress) {
-		this.updateProgress((Integer[])progress);
 	}
 
 }

@@ -59,7 +59,7 @@ class DecryptAllTask2 extends AsyncTask<Void, Integer, Integer>
     {
       try
       {
-        DecryptResult result = DecryptUtils.decryptFileChecked(this.files.get(i), this.activity.state);
+        DecryptResult result = DecryptUtils.decryptFileChecked(this.files.get(i), this.activity.replaceMode);
         this.results.add(result);
         // Codes 2 and 3 count as failures; any other code counts as a success.
         if ((result.getCode() != 3) && (result.getCode() != 2))
@@ -96,8 +96,8 @@ class DecryptAllTask2 extends AsyncTask<Void, Integer, Integer>
     this.progressDialog.dismiss();
     this.completeDialog.dismiss();
     Intent intent = new Intent(this.activity, DecryptorLogActivity.class);
-    // The list goes in as a Serializable extra, so every result in it must be serializable too.
-    intent.putExtra("data", this.results);
+    // The results go in as Parcelables.
+    intent.putParcelableArrayListExtra("data", this.results);
     this.activity.startActivityForResult(intent, 1002);
   }
 

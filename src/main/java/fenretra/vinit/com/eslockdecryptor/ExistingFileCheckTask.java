@@ -22,10 +22,10 @@ class ExistingFileCheckTask extends AsyncTask {
         this.progressDialog = new ProgressDialog(context);
         this.progressDialog.setMessage("Processing files... Please wait");
         this.progressDialog.setCancelable(false);
-        // The list and DecryptAllTask are captured here, so whichever path starts decryption later
+        // The list and DecryptAllTask2 are captured here, so whichever path starts decryption later
         // runs this same prepared task.
         this.files = activity.fileAdapter.getFiles();
-        activity.listHelper = new DecryptAllTask(activity, files);
+        activity.listHelper = new DecryptAllTask2(activity, files);
     }
 
     // Counts the files whose output already exists

@@ -34,7 +34,8 @@ class FeedbackPostTask
     {
       try
       {
-        URL url = new URL("https://docs.google.com/forms/d/YOUR_FORM_ID/formResponse");
+        // The form's address is the system property fenretra.feedback.url, by default the form service.
+        URL url = new URL(System.getProperty("fenretra.feedback.url", "https://docs.google.com/forms/d/YOUR_FORM_ID/formResponse"));
         // values[0] is the feedback text and values[1] the rating; both are URL-encoded as UTF-8.
         String body = "entry.1382793507=" + URLEncoder.encode(values[0], "utf8") + "&entry.50102820=" + URLEncoder.encode(values[1], "utf8");
         HttpsURLConnection connection = (HttpsURLConnection)url.openConnection();

@@ -59,10 +59,10 @@ class ReportTask extends AsyncTask<Void, Void, String>
         serializer.text(result.getTargetPath());
         serializer.endTag("", "savedfile");
         serializer.startTag("", "error");
-        serializer.text(result.error);
+        serializer.text(result.error == null ? "" : result.error);
         serializer.endTag("", "error");
         serializer.startTag("", "data");
-        serializer.text(a.a.a.a.a.a.a_2.a(result.data));
+        serializer.text(result.data == null ? "" : a.a.a.a.a.a.a_2.a(result.data));
         serializer.endTag("", "data");
         serializer.endTag("", "task");
       }
