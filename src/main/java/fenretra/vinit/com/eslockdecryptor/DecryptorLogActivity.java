@@ -32,7 +32,7 @@ public class DecryptorLogActivity extends Activity
     this.closeButton = (Button)findViewById(R.id.closeButton);
     this.closeButton.setOnClickListener(new CloseClickListener(this));
     List<DecryptResult> results = getIntent().getParcelableArrayListExtra("data");
-    new LoadLogTask(this, results).execute();
+    new LoadLogTask(this, results).execute(new Void[0]);
   }
 
   void startDecryption()
