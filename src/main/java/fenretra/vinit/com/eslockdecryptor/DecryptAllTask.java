@@ -38,6 +38,12 @@ class DecryptAllTask extends BatchDecryptTask {
 
 
 	@Override
+	protected void onPostExecute(ArrayList result) {
+		showResults((ArrayList) result);
+	}
+	
+
+	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
 		// The dialog is created only here, so updateProgress and showResults depend on
@@ -48,6 +54,10 @@ class DecryptAllTask extends BatchDecryptTask {
 		progressDialog.setCancelable(false);
 		progressDialog.show();
 
+	}
+	@Override
+	protected void onProgressUpdate(Integer... progress) {
+		this.updateProgress((Integer[])progress);
 	}
 
 }

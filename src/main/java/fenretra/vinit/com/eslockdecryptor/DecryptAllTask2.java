@@ -33,8 +33,8 @@ class DecryptAllTask2 extends AsyncTask<Void, Integer, Integer>
     this.abortDialog = new AlertDialog.Builder(decryptorActivity).setTitle("Abort Operation!").setMessage("Do you want to cancel ?").setPositiveButton("No", new AbortNoListener(this, decryptorActivity)).setNegativeButton("Yes", new AbortYesListener(this, decryptorActivity)).create();
     this.progressDialog = new ProgressDialog(decryptorActivity);
     this.progressDialog.setTitle("Decrypting..");
-    // Max is the file count but progress reports the 0-based index, so with 4 files the bar ends
-    // at 3 of 4.
+    // Max is the file count and progress the number of files done, so with 4 files the bar ends
+    // at 4 of 4.
     this.progressDialog.setMax(fileList.size());
     this.completeDialog = new AlertDialog.Builder(decryptorActivity).setPositiveButton("OK", new AbortOkListener(this, decryptorActivity)).create();
     // Not cancelable, so back is handled only by AbortKeyListener.
@@ -64,12 +64,13 @@ class DecryptAllTask2 extends AsyncTask<Void, Integer, Integer>
         // Codes 2 and 3 count as failures; any other code counts as a success.
         if ((result.getCode() != 3) && (result.getCode() != 2))
           successCount++;
-        publishProgress(new Integer[] { Integer.valueOf(i) });
+        publishProgress(new Integer[] { Integer.valueOf(i + 1) });
       }
       catch (Exception e)
       {
-        // A file that throws adds no result and no progress step, and counts as failed.
+        // A file that throws is recorded as unreadable (code 3) with its error, and counts as failed.
         Log.e("com.eslockdecryptor", e.getMessage(), e);
+        this.results.add(new DecryptResult(3, false, this.files.get(i), null, 0, this.activity.replaceMode).setError(e.getMessage()));
       }
     }
     return Integer.valueOf(successCount);

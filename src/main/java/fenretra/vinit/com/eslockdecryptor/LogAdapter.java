@@ -144,7 +144,7 @@ public class LogAdapter extends BaseExpandableListAdapter {
 					Resources mres = context.getResources();
 					Drawable icon = mres.getDrawable(R.drawable.ic_preview);
 					preview.setText(res.getString(R.string.label_preview));
-					preview.setCompoundDrawables(icon, null, null, null);
+					preview.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
 					preview.setTag(new Object[] { result,
 						Integer.valueOf(childPosition) });
 					preview.setOnClickListener(new PreviewClickListener (this));

@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.util.Log;
 import android.util.Xml;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -88,9 +90,9 @@ class ReportTask extends AsyncTask<Void, Void, String>
     }
     catch (Exception e)
     {
-      // Any failure is rethrown unchecked from the background thread, so onPostExecute does not
-      // run for it.
-      throw new RuntimeException(e);
+      // Any failure returns null, so sendReport restores the screen and mails nothing.
+      Log.e("com.eslockdecryptor", e.getMessage(), e);
+      return null;
     }
   }
 
@@ -119,6 +121,11 @@ class ReportTask extends AsyncTask<Void, Void, String>
     super.onPostExecute(reportUri);
     this.progressDialog.dismiss();
     this.activity.okButton.setEnabled(true);
+    if (reportUri == null)
+    {
+      Toast.makeText(this.activity, "Could not write the report", Toast.LENGTH_LONG).show();
+      return;
+    }
     Intent intent = new Intent("android.intent.action.SEND");
     intent.setType("text/plain");
     String[] recipients = new String[1];

@@ -3,6 +3,7 @@ package fenretra.vinit.com.eslockdecryptor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,8 +135,10 @@ public class LogScreenTest {
   public void resultSurvivesAParcel() {
     DecryptResult result = new DecryptResult(1, true, "/s/a.fenretra", "/s/a", 0, 1).setError("e").setData(new byte[] {1, 2, 3, 4});
     Parcel parcel = Parcel.obtain();
+    new DecryptResult().setData(new byte[0]).writeToParcel(parcel, 0);
     result.writeToParcel(parcel, 0);
     parcel.setDataPosition(0);
+    assertNull(((DecryptResult) DecryptResult.CREATOR.createFromParcel(parcel)).data);
     DecryptResult back = (DecryptResult) DecryptResult.CREATOR.createFromParcel(parcel);
     assertEquals("/s/a", back.getTargetPath());
     assertEquals("e", back.getError());

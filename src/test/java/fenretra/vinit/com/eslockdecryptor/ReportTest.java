@@ -2,6 +2,8 @@ package fenretra.vinit.com.eslockdecryptor;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowProgressDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import fenretra.vinit.com.eslockdecryptor.result.DecryptResult;
 
@@ -56,5 +60,20 @@ public class ReportTest {
     assertEquals("APP REPORT", mail.getStringExtra(Intent.EXTRA_SUBJECT));
     assertEquals(activity.getString(R.string.email_header) + "it worked", mail.getStringExtra(Intent.EXTRA_TEXT));
     assertEquals(Uri.fromFile(reports[0]).getPath(), ((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+  }
+
+  @Test
+  public void reportWithoutStorageRestoresTheScreen() {
+    Fixtures.runTasksDirectly();
+    ArrayList<DecryptResult> results = new ArrayList<>();
+    results.add(new DecryptResult(3, false, "/none/a.fenretra", null, 0, 0));
+    CompleteMessage activity = Robolectric.buildActivity(CompleteMessage.class, new Intent().putParcelableArrayListExtra("completelog", results)).setup().get();
+    assertTrue(Fixtures.storage().delete());
+    activity.okButton.performClick();
+    Fixtures.idle();
+    assertTrue(activity.okButton.isEnabled());
+    assertFalse(ShadowProgressDialog.getLatestDialog().isShowing());
+    assertEquals("Could not write the report", ShadowToast.getTextOfLatestToast());
+    assertNull(shadowOf(activity).getNextStartedActivity());
   }
 }

@@ -131,7 +131,7 @@ public class DecryptResult implements Parcelable {
         // The length goes before the bytes so the reader can size its array. 0 stands for both
         // null and empty, so an empty array comes back as null.
         parcel.writeInt(this.data != null ? this.data.length : 0);
-        if (this.data != null) {
+        if (this.data != null && this.data.length != 0) {
             parcel.writeByteArray(this.data);
         }
     }
@@ -141,7 +141,7 @@ public class DecryptResult implements Parcelable {
         setCode(parcel.readInt());
         setSourcePath(parcel.readString());
         setValid(parcel.readByte() != 0);
-        setStatus(parcel.readByte());
+        setStatus(parcel.readInt());
         setTargetPath(parcel.readString());
         setError(parcel.readString());
         this.flags = parcel.readInt();
