@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.util.Base64;
 import android.util.Log;
 import android.util.Xml;
 import android.widget.Toast;
@@ -64,7 +65,7 @@ class ReportTask extends AsyncTask<Void, Void, String>
         serializer.text(result.error == null ? "" : result.error);
         serializer.endTag("", "error");
         serializer.startTag("", "data");
-        serializer.text(result.data == null ? "" : a.a.a.a.a.a.a_2.a(result.data));
+        serializer.text(result.data == null ? "" : Base64.encodeToString(result.data, Base64.NO_WRAP));
         serializer.endTag("", "data");
         serializer.endTag("", "task");
       }
