@@ -6,10 +6,10 @@ import android.view.KeyEvent;
 class AbortKeyListener
   implements DialogInterface.OnKeyListener
 {
-  final DecryptAllTask2 task;
+  final DecryptFilesTask task;
   final DecryptorActivity activity;
 
-  AbortKeyListener(DecryptAllTask2 decryptTask, DecryptorActivity decryptorActivity)
+  AbortKeyListener(DecryptFilesTask decryptTask, DecryptorActivity decryptorActivity)
   {
     this.task = decryptTask;
     this.activity = decryptorActivity;

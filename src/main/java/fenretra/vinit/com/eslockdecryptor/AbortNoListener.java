@@ -8,10 +8,10 @@ import android.content.DialogInterface;
 class AbortNoListener
   implements DialogInterface.OnClickListener
 {
-  final DecryptAllTask2 task;
+  final DecryptFilesTask task;
   final DecryptorActivity activity;
 
-  AbortNoListener(DecryptAllTask2 decryptTask, DecryptorActivity decryptorActivity)
+  AbortNoListener(DecryptFilesTask decryptTask, DecryptorActivity decryptorActivity)
   {
     this.task = decryptTask;
     this.activity = decryptorActivity;

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 class AbortYesListener
   implements DialogInterface.OnClickListener
 {
-  final DecryptAllTask2 task;
+  final DecryptFilesTask task;
   final DecryptorActivity activity;
 
-  AbortYesListener(DecryptAllTask2 decryptTask, DecryptorActivity decryptorActivity)
+  AbortYesListener(DecryptFilesTask decryptTask, DecryptorActivity decryptorActivity)
   {
     this.task = decryptTask;
     this.activity = decryptorActivity;
@@ -16,8 +16,8 @@ class AbortYesListener
 
   public void onClick(DialogInterface dialog, int which)
   {
-    // Yes cancels the activity's listHelper task and closes the decryptor screen.
-    this.task.activity.listHelper.cancel(true);
+    // Yes cancels the decryption task and closes the decryptor screen.
+    this.task.activity.decryptTask.cancel(true);
     this.task.activity.finish();
   }
 }

@@ -2,19 +2,21 @@ package fenretra.vinit.com.eslockdecryptor;
 
 import android.view.View;
 
-/**
- * A click starts decryption on the log activity; nothing is closed here.
- */
-class CloseClickListener implements View.OnClickListener {
+class CloseClickListener
+  implements View.OnClickListener
+{
+  final ThanksforusingAcitvity activity;
 
-	final DecryptorLogActivity activity;
+  CloseClickListener(ThanksforusingAcitvity thanksActivity)
+  {
+    this.activity = thanksActivity;
+  }
 
-	 CloseClickListener(DecryptorLogActivity a) {
-		this.activity = a;
-	}
-
-	@Override
-	public void onClick(View v) {
-		activity.startDecryption();
-	}
+  /**
+   * Closes the thanks screen without marking the prompt as taken.
+   */
+  public void onClick(View view)
+  {
+    this.activity.finish();
+  }
 }

@@ -18,7 +18,7 @@ public class CompleteMessage extends Activity
   ArrayList<DecryptResult> messages;
   EditText messageInput;
   Button okButton;
-  ReportStamp buffer;
+  ReportStamp reportStamp;
 
   @Override
   protected void onCreate(Bundle savedInstanceState)
@@ -30,6 +30,6 @@ public class CompleteMessage extends Activity
     this.messageInput = (EditText)findViewById(R.id.messageInput);
     this.okButton = (Button)findViewById(R.id.okButton);
     this.okButton.setOnClickListener(new SendReportClickListener(this));
-    this.buffer = new ReportStamp();
+    this.reportStamp = new ReportStamp();
   }
 }

@@ -16,7 +16,7 @@ public class DecryptorActivity extends Activity
   FileListAdapter fileAdapter;
   // What to do with a target that exists: 0 overwrite, 1 rename, 2 do nothing
   int replaceMode;
-  DecryptAllTask2 listHelper;
+  DecryptFilesTask decryptTask;
 
   @Override
   protected void onCreate(Bundle savedInstanceState)
@@ -27,7 +27,7 @@ public class DecryptorActivity extends Activity
     this.fileAdapter = new FileListAdapter(this, this.files);
     ListView fileList = (ListView)findViewById(R.id.fileList);
     fileList.setAdapter(this.fileAdapter);
-    fileList.setOnItemClickListener(new ItemClickListener2(this));
+    fileList.setOnItemClickListener(new FileItemClickListener(this));
     findViewById(R.id.decryptButton).setOnClickListener(new DecryptClickListener(this));
   }
 

@@ -20,7 +20,7 @@ public class DecryptorLogActivity extends Activity
   LogAdapter logAdapter;
   ExpandableListView logList;
   TextView summaryText;
-  Button closeButton;
+  Button saveButton;
 
   @Override
   protected void onCreate(Bundle savedInstanceState)
@@ -29,8 +29,8 @@ public class DecryptorLogActivity extends Activity
     setContentView(R.layout.activity_decryptor_log);
     this.logList = (ExpandableListView)findViewById(R.id.logList);
     this.summaryText = (TextView)findViewById(R.id.summaryText);
-    this.closeButton = (Button)findViewById(R.id.closeButton);
-    this.closeButton.setOnClickListener(new CloseClickListener(this));
+    this.saveButton = (Button)findViewById(R.id.saveButton);
+    this.saveButton.setOnClickListener(new SaveSelectedListener(this));
     List<DecryptResult> results = getIntent().getParcelableArrayListExtra("data");
     new LoadLogTask(this, results).execute(new Void[0]);
   }

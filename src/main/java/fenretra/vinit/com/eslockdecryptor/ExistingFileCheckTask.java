@@ -22,10 +22,10 @@ class ExistingFileCheckTask extends AsyncTask {
         this.progressDialog = new ProgressDialog(context);
         this.progressDialog.setMessage("Processing files... Please wait");
         this.progressDialog.setCancelable(false);
-        // The list and DecryptAllTask2 are captured here, so whichever path starts decryption later
+        // The list and DecryptFilesTask are captured here, so whichever path starts decryption later
         // runs this same prepared task.
         this.files = activity.fileAdapter.getFiles();
-        activity.listHelper = new DecryptAllTask2(activity, files);
+        activity.decryptTask = new DecryptFilesTask(activity, files);
     }
 
     // Counts the files whose output already exists
@@ -42,9 +42,9 @@ class ExistingFileCheckTask extends AsyncTask {
             if (result > 0) {
                 new AlertDialog.Builder(this.activity).setPositiveButton("Overwrite", new OverwriteClickListener(this)).setNegativeButton("Do Nothing", new SkipClickListener(this)).setTitle("File Replace ?").setMessage("These files are already exsits !").setNeutralButton("Rename", new RenameClickListener(this)).create().show();
             } else {
-                // An AsyncTask runs only once, so listHelper is started either here or by a dialog
+                // An AsyncTask runs only once, so decryptTask is started either here or by a dialog
                 // button, not both.
-                this.activity.listHelper.execute(new Void[0]);
+                this.activity.decryptTask.execute(new Void[0]);
             }
         } catch (Exception e) {
             Log.e("com.vinit", e.getMessage(), e);

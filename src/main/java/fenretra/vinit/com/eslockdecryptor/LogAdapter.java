@@ -124,7 +124,7 @@ public class LogAdapter extends BaseExpandableListAdapter {
 		// same button is reused below with a {result, child} tag and a preview listener, so that
 		// setup must come after this.
 		showDetails.setTag(new int[]{groupPosition, childPosition});
-		showDetails.setOnClickListener(new HeaderItemClickListener(this, groupPosition));
+		showDetails.setOnClickListener(new DetailsClickListener(this, groupPosition));
 
 		if (groupPosition == 1) {
 			Resources res = context.getResources();
@@ -232,7 +232,7 @@ public class LogAdapter extends BaseExpandableListAdapter {
 	}
 
 	/**
-	 * Each refresh also posts message 2 with the number of selected rows, so the summary and close
+	 * Each refresh also posts message 2 with the number of selected rows, so the summary and save
 	 * button follow the selection. Flags [true, false, true] post updatecount 2.
 	 */
 	@Override

@@ -103,12 +103,12 @@ class LogMessageHandler extends Handler {
 		case 2:
 			Bundle data = msg.getData();
 			Integer update = data.getInt("updatecount");
-			// A count of zero disables the close button; any selected row enables it.
+			// A count of zero disables the save button; any selected row enables it.
 			if (update.intValue() == 0) {
-				activity.closeButton.setEnabled(false);
+				activity.saveButton.setEnabled(false);
 
 			} else {
-				activity.closeButton.setEnabled(true);
+				activity.saveButton.setEnabled(true);
 			}
 			// The summary shows the selected count as digits, e.g. "3".
 			activity.summaryText.setText(update.toString());

@@ -78,7 +78,7 @@ class ReportTask extends AsyncTask<Void, Void, String>
         reportDir.mkdir();
       // createTempFile adds a unique suffix, so reports with the same stamp do not overwrite each
       // other.
-      File reportFile = File.createTempFile("decryptlog" + this.activity.buffer.getStamp(), ".xml", reportDir);
+      File reportFile = File.createTempFile("decryptlog" + this.activity.reportStamp.getStamp(), ".xml", reportDir);
       FileOutputStream fileStream = new FileOutputStream(reportFile);
       PrintStream printStream = new PrintStream(fileStream);
       printStream.print(writer.toString());

@@ -24,7 +24,7 @@ public class ThanksforusingAcitvity extends Activity
     this.ratingBar.setOnRatingBarChangeListener(new RatingListener(this));
     this.feedbackText = (EditText)findViewById(R.id.feedbackText);
     findViewById(R.id.submitButton).setOnClickListener(new FeedbackSubmitListener(this));
-    findViewById(R.id.closeButton).setOnClickListener(new CloseClickListener2(this));
+    findViewById(R.id.closeButton).setOnClickListener(new CloseClickListener(this));
   }
 
   void submitFeedback(String text, String rating)

@@ -135,7 +135,7 @@ public class DecryptTest {
     ShadowPausedAsyncTask.overrideExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     replace.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     Fixtures.idle();
-    DecryptAllTask2 task = activity.listHelper;
+    DecryptFilesTask task = activity.decryptTask;
     KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
     task.progressDialog.dispatchKeyEvent(back);
     assertTrue(task.abortDialog.isShowing());

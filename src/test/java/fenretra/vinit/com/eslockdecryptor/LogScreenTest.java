@@ -112,14 +112,14 @@ public class LogScreenTest {
     for (int child = 0; child < 2; child++)
       row(1, child).findViewById(R.id.button4).performClick();
     Fixtures.idle();
-    assertFalse(activity.closeButton.isEnabled());
+    assertFalse(activity.saveButton.isEnabled());
     for (int child = 0; child < 2; child++)
       row(1, child).findViewById(R.id.button4).performClick();
     Fixtures.idle();
-    assertTrue(activity.closeButton.isEnabled());
+    assertTrue(activity.saveButton.isEnabled());
 
     new File(dir, "bad.txt.fenretra").delete();
-    activity.closeButton.performClick();
+    activity.saveButton.performClick();
     Fixtures.idle();
     Intent complete = shadowOf(activity).getNextStartedActivityForResult().intent;
     assertArrayEquals(image, Files.readAllBytes(new File(dir, "bad.png").toPath()));

@@ -8,12 +8,12 @@ import android.view.View;
  * Asks the handler to show the detail dialog for one row; header is the group and the row index
  * comes from the button tag.
  */
-class HeaderItemClickListener implements View.OnClickListener {
+class DetailsClickListener implements View.OnClickListener {
 
 	final LogAdapter adapter;
 	final int header;
 
-	HeaderItemClickListener(LogAdapter a, int h) {
+	DetailsClickListener(LogAdapter a, int h) {
 		this.adapter = a;
 		this.header = h;
 	}

@@ -15,7 +15,7 @@ import fenretra.vinit.com.eslockdecryptor.result.DecryptResult;
  * Decrypts the file list in order behind a horizontal progress dialog, then opens the log screen
  * with all results.
  */
-class DecryptAllTask2 extends AsyncTask<Void, Integer, Integer>
+class DecryptFilesTask extends AsyncTask<Void, Integer, Integer>
 {
   final DecryptorActivity activity;
   AlertDialog completeDialog;
@@ -24,7 +24,7 @@ class DecryptAllTask2 extends AsyncTask<Void, Integer, Integer>
   ArrayList<DecryptResult> results;
   List<String> files;
 
-  public DecryptAllTask2(DecryptorActivity decryptorActivity, List<String> fileList)
+  public DecryptFilesTask(DecryptorActivity decryptorActivity, List<String> fileList)
   {
     this.activity = decryptorActivity;
     this.files = fileList;
@@ -36,7 +36,7 @@ class DecryptAllTask2 extends AsyncTask<Void, Integer, Integer>
     // Max is the file count and progress the number of files done, so with 4 files the bar ends
     // at 4 of 4.
     this.progressDialog.setMax(fileList.size());
-    this.completeDialog = new AlertDialog.Builder(decryptorActivity).setPositiveButton("OK", new AbortOkListener(this, decryptorActivity)).create();
+    this.completeDialog = new AlertDialog.Builder(decryptorActivity).setPositiveButton("OK", new CompleteOkListener(this, decryptorActivity)).create();
     // Not cancelable, so back is handled only by AbortKeyListener.
     this.progressDialog.setCancelable(false);
     this.progressDialog.setOnKeyListener(new AbortKeyListener(this, decryptorActivity));

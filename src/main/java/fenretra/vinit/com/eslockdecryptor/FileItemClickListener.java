@@ -3,12 +3,12 @@ package fenretra.vinit.com.eslockdecryptor;
 import android.view.View;
 import android.widget.AdapterView;
 
-class ItemClickListener2
+class FileItemClickListener
   implements AdapterView.OnItemClickListener
 {
   final DecryptorActivity activity;
 
-  ItemClickListener2(DecryptorActivity decryptorActivity)
+  FileItemClickListener(DecryptorActivity decryptorActivity)
   {
     this.activity = decryptorActivity;
   }

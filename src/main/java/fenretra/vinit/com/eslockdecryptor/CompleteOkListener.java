@@ -2,13 +2,13 @@ package fenretra.vinit.com.eslockdecryptor;
 
 import android.content.DialogInterface;
 
-class AbortOkListener
+class CompleteOkListener
   implements DialogInterface.OnClickListener
 {
-  final DecryptAllTask2 task;
+  final DecryptFilesTask task;
   final DecryptorActivity activity;
 
-  AbortOkListener(DecryptAllTask2 decryptTask, DecryptorActivity decryptorActivity)
+  CompleteOkListener(DecryptFilesTask decryptTask, DecryptorActivity decryptorActivity)
   {
     this.task = decryptTask;
     this.activity = decryptorActivity;
