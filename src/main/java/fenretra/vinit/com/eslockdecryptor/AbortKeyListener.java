@@ -18,7 +18,7 @@ class AbortKeyListener
   // The back key asks whether to abort instead of closing the progress dialog
   public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
   {
-    if (keyCode == 4)
+    if (keyCode == KeyEvent.KEYCODE_BACK)
       this.task.abortDialog.show();
     // Returns false so the key is not consumed; key-down and key-up both arrive, so show may run
     // twice per press.

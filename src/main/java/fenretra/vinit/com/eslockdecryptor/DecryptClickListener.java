@@ -24,7 +24,6 @@ class DecryptClickListener
       new ExistingFileCheckTask(this.activity, this.activity).execute(new List[] { this.activity.files });
       return;
     }
-    // Duration 0 is Toast.LENGTH_SHORT.
-    Toast.makeText(this.activity, "Please select atleast one", 0).show();
+    Toast.makeText(this.activity, "Please select atleast one", Toast.LENGTH_SHORT).show();
   }
 }

@@ -114,8 +114,7 @@ class DecryptFilesTask extends AsyncTask<Void, Integer, Integer>
 
   protected void onPreExecute()
   {
-    // Style 1 is the horizontal bar, which shows progress against max.
-    this.progressDialog.setProgressStyle(1);
+    this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
     this.progressDialog.setProgress(0);
     this.progressDialog.show();
   }

@@ -54,7 +54,7 @@ class FeedbackPostTask
         writer.print(body);
         writer.close();
         connection.connect();
-        if (connection.getResponseCode() == 200)
+        if (connection.getResponseCode() == HttpsURLConnection.HTTP_OK)
         {
           Log.d("com.eslockdecryptor", "POST request send successful: " + new BufferedReader(new InputStreamReader(connection.getInputStream())));
         }

@@ -127,19 +127,19 @@ class ReportTask extends AsyncTask<Void, Void, String>
       Toast.makeText(this.activity, "Could not write the report", Toast.LENGTH_LONG).show();
       return;
     }
-    Intent intent = new Intent("android.intent.action.SEND");
+    Intent intent = new Intent(Intent.ACTION_SEND);
     intent.setType("text/plain");
     String[] recipients = new String[1];
     recipients[0] = "reports@decryptor.example";
-    intent.putExtra("android.intent.extra.EMAIL", recipients);
-    intent.putExtra("android.intent.extra.SUBJECT", "APP REPORT");
+    intent.putExtra(Intent.EXTRA_EMAIL, recipients);
+    intent.putExtra(Intent.EXTRA_SUBJECT, "APP REPORT");
     // The body is the header string followed by the user's message.
     String text = activity.getResources().getString(R.string.email_header) + activity.messageInput.getText();
-    intent.putExtra("android.intent.extra.TEXT", text);
+    intent.putExtra(Intent.EXTRA_TEXT, text);
     // This overrides the earlier "text/plain", so the intent goes out as text/xml.
     intent.setType("text/xml");
     Uri reportFileUri = Uri.parse(reportUri);
-    intent.putExtra("android.intent.extra.STREAM", reportFileUri);
+    intent.putExtra(Intent.EXTRA_STREAM, reportFileUri);
     activity.startActivity(Intent.createChooser(intent, "Send email..."));
   }
 }
