@@ -15,30 +15,23 @@ public class BatchDecryptTask
 {
   protected ArrayList<DecryptResult> decryptAll(DecryptResult[] tasks)
   {
-    ArrayList resultList = new ArrayList();
-    int i = 0;
-    for (int j = 0; j < tasks.length; j++)
+    ArrayList<DecryptResult> resultList = new ArrayList<>();
+    for (int i = 0; i < tasks.length; i++)
     {
-      DecryptResult task = tasks[j];
-      int next = i + 1;
+      DecryptResult task = tasks[i];
       try
       {
         // Progress is published before each file as {files done, total}; with three tasks it
         // reports 0/3, 1/3, 2/3 and never 3/3.
-        Integer[] progress = new Integer[2];
-        progress[0] = Integer.valueOf(i);
-        progress[1] = Integer.valueOf(tasks.length);
-        publishProgress(progress);
+        publishProgress(i, tasks.length);
         // A returned result is stored as is; only a thrown exception becomes a code 2 entry.
-        DecryptResult decrypted = DecryptUtils.decryptFile(task.sourcePath, task.flags);
-        resultList.add(decrypted);
+        resultList.add(DecryptUtils.decryptFile(task.sourcePath, task.flags));
       }
       catch (Exception e)
       {
         // A failed file is recorded with its error instead of stopping the batch
         resultList.add(new DecryptResult(2, task.valid, task.sourcePath, task.targetPath, task.getStatus(), task.flags).setError(e.getMessage()));
       }
-      i = next;
     }
     return resultList;
   }

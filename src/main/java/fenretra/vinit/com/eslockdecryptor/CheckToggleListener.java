@@ -16,9 +16,8 @@ class CheckToggleListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View vi){
-		Integer index = (Integer) vi.getTag();
-		Boolean sel = (Boolean) LogAdapter.selected.get(index.intValue());
-		LogAdapter.selected.set(index.intValue(), !(sel));
+		int index = (Integer) vi.getTag();
+		LogAdapter.selected.set(index, !LogAdapter.selected.get(index));
 		adapter.notifyDataSetChanged();
 	}
 }

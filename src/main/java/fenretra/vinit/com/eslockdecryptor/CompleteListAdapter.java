@@ -7,8 +7,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import fenretra.vinit.com.eslockdecryptor.result.DecryptResult;
-
 /**
  * Lists the results in activity.messages with target name, path and a success or failure line.
  */
@@ -46,22 +44,22 @@ class CompleteListAdapter extends BaseAdapter
     // earlier row remains.
     if (view == null)
       view = LayoutInflater.from(this.activity).inflate(R.layout.adapter_complete_list, null);
-    ImageView statusIcon = (ImageView)view.findViewById(R.id.imageView2);
-    TextView nameText = (TextView)view.findViewById(R.id.textView4);
-    TextView pathText = (TextView)view.findViewById(R.id.textView5);
-    TextView statusText = (TextView)view.findViewById(R.id.textView28);
-    nameText.setText(((DecryptResult)this.activity.messages.get(position)).getTargetName());
-    pathText.setText(((DecryptResult)this.activity.messages.get(position)).getTargetPath());
+    ImageView statusIcon = view.findViewById(R.id.imageView2);
+    TextView nameText = view.findViewById(R.id.textView4);
+    TextView pathText = view.findViewById(R.id.textView5);
+    TextView statusText = view.findViewById(R.id.textView28);
+    nameText.setText(this.activity.messages.get(position).getTargetName());
+    pathText.setText(this.activity.messages.get(position).getTargetPath());
     // Only code 1 counts as success; any other code shows the stored error, or a generic text when
     // it is null or empty.
-    if (((DecryptResult)this.activity.messages.get(position)).getCode() == 1)
+    if (this.activity.messages.get(position).getCode() == 1)
     {
       statusText.setText(this.activity.getResources().getString(R.string.save_message));
       statusText.setTextColor(this.activity.getResources().getColor(android.R.color.holo_green_dark));
       statusIcon.setImageResource(R.drawable.ic_tick);
       return view;
     }
-    String error = ((DecryptResult)this.activity.messages.get(position)).error;
+    String error = this.activity.messages.get(position).error;
     String message;
     if ((error == null) || (error.isEmpty()))
       message = "Failed due to unknown error";

@@ -27,8 +27,8 @@ public class CompleteMessage extends Activity
     setContentView(R.layout.activity_complete_message);
     this.messages = getIntent().getParcelableArrayListExtra("completelog");
     ((ListView)findViewById(R.id.completeList)).setAdapter(new CompleteListAdapter(this));
-    this.messageInput = (EditText)findViewById(R.id.messageInput);
-    this.okButton = (Button)findViewById(R.id.okButton);
+    this.messageInput = findViewById(R.id.messageInput);
+    this.okButton = findViewById(R.id.okButton);
     this.okButton.setOnClickListener(new SendReportClickListener(this));
     this.reportStamp = new ReportStamp();
   }

@@ -5,6 +5,8 @@ import android.content.Intent;
 
 import java.util.ArrayList;
 
+import fenretra.vinit.com.eslockdecryptor.result.DecryptResult;
+
 /**
  * Batch decryption shown in a progress dialog that can't be cancelled; results go to
  * CompleteMessage with request code 1993.
@@ -19,7 +21,7 @@ class DecryptAllTask extends BatchDecryptTask {
 		this.activity = a;
 	}
 	@Override
-	protected void showResults(ArrayList results) {
+	protected void showResults(ArrayList<DecryptResult> results) {
 		super.showResults(results);
 		progressDialog.dismiss();
 		Intent intent = new Intent(activity, CompleteMessage.class);
@@ -38,8 +40,8 @@ class DecryptAllTask extends BatchDecryptTask {
 
 
 	@Override
-	protected void onPostExecute(ArrayList result) {
-		showResults((ArrayList) result);
+	protected void onPostExecute(ArrayList<DecryptResult> result) {
+		showResults(result);
 	}
 	
 
@@ -57,7 +59,7 @@ class DecryptAllTask extends BatchDecryptTask {
 	}
 	@Override
 	protected void onProgressUpdate(Integer... progress) {
-		this.updateProgress((Integer[])progress);
+		this.updateProgress(progress);
 	}
 
 }

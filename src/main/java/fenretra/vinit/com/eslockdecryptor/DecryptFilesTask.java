@@ -28,7 +28,7 @@ class DecryptFilesTask extends AsyncTask<Void, Integer, Integer>
   {
     this.activity = decryptorActivity;
     this.files = fileList;
-    this.results = new ArrayList();
+    this.results = new ArrayList<>();
     // The positive button is "No" and the negative "Yes"; No keeps going, Yes cancels and closes.
     this.abortDialog = new AlertDialog.Builder(decryptorActivity).setTitle("Abort Operation!").setMessage("Do you want to cancel ?").setPositiveButton("No", new AbortNoListener(this, decryptorActivity)).setNegativeButton("Yes", new AbortYesListener(this, decryptorActivity)).create();
     this.progressDialog = new ProgressDialog(decryptorActivity);
@@ -64,7 +64,7 @@ class DecryptFilesTask extends AsyncTask<Void, Integer, Integer>
         // Codes 2 and 3 count as failures; any other code counts as a success.
         if ((result.getCode() != 3) && (result.getCode() != 2))
           successCount++;
-        publishProgress(new Integer[] { Integer.valueOf(i + 1) });
+        publishProgress(i + 1);
       }
       catch (Exception e)
       {
@@ -73,7 +73,7 @@ class DecryptFilesTask extends AsyncTask<Void, Integer, Integer>
         this.results.add(new DecryptResult(3, false, this.files.get(i), null, 0, this.activity.replaceMode).setError(e.getMessage()));
       }
     }
-    return Integer.valueOf(successCount);
+    return successCount;
   }
 
   protected void onCancelled()
@@ -92,7 +92,7 @@ class DecryptFilesTask extends AsyncTask<Void, Integer, Integer>
   protected void onDecryptFinished(Integer successCount)
   {
     // The stored count rises by one only when every file succeeded, for example 5 of 5.
-    if (this.files.size() - successCount.intValue() == 0)
+    if (this.files.size() - successCount == 0)
       SuccessPrefs.saveCount(this.activity, SuccessPrefs.getCount(this.activity) + 1);
     this.progressDialog.dismiss();
     this.completeDialog.dismiss();
@@ -126,6 +126,6 @@ class DecryptFilesTask extends AsyncTask<Void, Integer, Integer>
 
   protected void updateProgress(Integer[] values)
   {
-    this.progressDialog.setProgress(values[0].intValue());
+    this.progressDialog.setProgress(values[0]);
   }
 }

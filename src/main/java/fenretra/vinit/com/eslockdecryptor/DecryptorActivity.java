@@ -25,7 +25,7 @@ public class DecryptorActivity extends Activity
     setContentView(R.layout.activity_decryptor);
     this.files = getIntent().getStringArrayListExtra("files");
     this.fileAdapter = new FileListAdapter(this, this.files);
-    ListView fileList = (ListView)findViewById(R.id.fileList);
+    ListView fileList = findViewById(R.id.fileList);
     fileList.setAdapter(this.fileAdapter);
     fileList.setOnItemClickListener(new FileItemClickListener(this));
     findViewById(R.id.decryptButton).setOnClickListener(new DecryptClickListener(this));

@@ -27,12 +27,12 @@ public class DecryptorLogActivity extends Activity
   {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_decryptor_log);
-    this.logList = (ExpandableListView)findViewById(R.id.logList);
-    this.summaryText = (TextView)findViewById(R.id.summaryText);
-    this.saveButton = (Button)findViewById(R.id.saveButton);
+    this.logList = findViewById(R.id.logList);
+    this.summaryText = findViewById(R.id.summaryText);
+    this.saveButton = findViewById(R.id.saveButton);
     this.saveButton.setOnClickListener(new SaveSelectedListener(this));
     List<DecryptResult> results = getIntent().getParcelableArrayListExtra("data");
-    new LoadLogTask(this, results).execute(new Void[0]);
+    new LoadLogTask(this, results).execute();
   }
 
   void startDecryption()

@@ -12,10 +12,10 @@ import java.util.List;
  * Runs before decrypting. It counts the adapter's files whose output already exists and asks the
  * user how to handle them only when there is at least one.
  */
-class ExistingFileCheckTask extends AsyncTask {
+class ExistingFileCheckTask extends AsyncTask<List<String>, Void, Integer> {
     final DecryptorActivity activity;
     ProgressDialog progressDialog;
-    List files;
+    List<String> files;
 
     public ExistingFileCheckTask(DecryptorActivity activity, Context context) {
         this.activity = activity;
@@ -29,9 +29,8 @@ class ExistingFileCheckTask extends AsyncTask {
     }
 
     // Counts the files whose output already exists
-    protected Integer checkExistingFiles(List... fileLists) {
-        int count = DecryptUtils.countExistingFiles(files);
-        return count;
+    protected Integer checkExistingFiles(List<String>[] fileLists) {
+        return DecryptUtils.countExistingFiles(files);
     }
 
     protected void handleResult(Integer result) {
@@ -44,7 +43,7 @@ class ExistingFileCheckTask extends AsyncTask {
             } else {
                 // An AsyncTask runs only once, so decryptTask is started either here or by a dialog
                 // button, not both.
-                this.activity.decryptTask.execute(new Void[0]);
+                this.activity.decryptTask.execute();
             }
         } catch (Exception e) {
             Log.e("com.vinit", e.getMessage(), e);
@@ -52,14 +51,14 @@ class ExistingFileCheckTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
+    protected Integer doInBackground(List<String>... params) {
         // The passed params are ignored; the count uses the list captured in the constructor.
-        return checkExistingFiles((List[]) params);
+        return checkExistingFiles(params);
     }
 
     @Override
-    protected void onPostExecute(Object result) {
-        handleResult((Integer) result);
+    protected void onPostExecute(Integer result) {
+        handleResult(result);
     }
 
     @Override

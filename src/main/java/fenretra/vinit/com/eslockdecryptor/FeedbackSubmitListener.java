@@ -17,10 +17,7 @@ class FeedbackSubmitListener
     // The prompt is marked as taken before the feedback is sent.
     SuccessPrefs.markTaken(this.activity);
     // The rating is floored and sent as text, so 3.5 stars is submitted as "3".
-    int i = (int)Math.floor(this.activity.ratingBar.getRating());
-    ThanksforusingAcitvity thanksActivity = this.activity;
-    String feedback = this.activity.feedbackText.getText().toString();
-    String rating = "" + i;
-    thanksActivity.submitFeedback(feedback, rating);
+    int rating = (int)Math.floor(this.activity.ratingBar.getRating());
+    this.activity.submitFeedback(this.activity.feedbackText.getText().toString(), "" + rating);
   }
 }

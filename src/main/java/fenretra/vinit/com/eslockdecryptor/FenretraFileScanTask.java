@@ -12,7 +12,7 @@ public class FenretraFileScanTask
   /**
    * Paths from all roots gather in this one list, so another run appends to earlier results.
    */
-  ArrayList<String> results = new ArrayList();
+  ArrayList<String> results = new ArrayList<>();
 
   // Recursively collects the paths of all .fenretra files below the given file
   public static void scanDirectory(File file, List<String> paths)

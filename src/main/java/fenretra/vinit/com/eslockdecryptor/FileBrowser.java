@@ -58,7 +58,7 @@ public class FileBrowser
       }
       this.selected = new Boolean[files.length];
       for (int i = 0; i < files.length; i++)
-        this.selected[i] = Boolean.valueOf(false);
+        this.selected[i] = false;
     }
     catch (Exception e)
     {
@@ -77,7 +77,7 @@ public class FileBrowser
     int selectedCount = 0;
     for (int i = 0; i < this.selected.length; i++)
     {
-      if (this.selected[i].booleanValue())
+      if (this.selected[i])
         selectedCount++;
     }
     String[] paths;
@@ -95,7 +95,7 @@ public class FileBrowser
       int j = 0;
       for (int i = 0; i < this.selected.length; i++)
       {
-        if (this.selected[i].booleanValue())
+        if (this.selected[i])
         {
           paths[j] = this.entries[i].getPath();
           j++;

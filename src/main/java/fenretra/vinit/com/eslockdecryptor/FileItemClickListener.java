@@ -16,7 +16,7 @@ class FileItemClickListener
   public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     // Each tap flips the item's selection, so two taps leave it unchanged.
-    boolean wasSelected = this.activity.fileAdapter.isSelected(position).booleanValue();
-    this.activity.fileAdapter.setSelected(position, Boolean.valueOf(!wasSelected));
+    boolean wasSelected = this.activity.fileAdapter.isSelected(position);
+    this.activity.fileAdapter.setSelected(position, !wasSelected);
   }
 }

@@ -30,14 +30,14 @@ class FileListAdapter extends ArrayAdapter<String>
     return row;
   }
 
-  Boolean isSelected(int position)
+  boolean isSelected(int position)
   {
-    return Boolean.valueOf(this.selected[position]);
+    return this.selected[position];
   }
 
-  void setSelected(int position, Boolean value)
+  void setSelected(int position, boolean value)
   {
-    this.selected[position] = value.booleanValue();
+    this.selected[position] = value;
     notifyDataSetChanged();
   }
 

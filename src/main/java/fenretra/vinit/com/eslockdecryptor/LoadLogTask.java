@@ -11,7 +11,7 @@ import fenretra.vinit.com.eslockdecryptor.result.DecryptResult;
 /**
  * Sorts results by code off the UI thread, then builds and attaches the adapter on the UI thread.
  */
-public class LoadLogTask extends AsyncTask {
+public class LoadLogTask extends AsyncTask<Void, Void, Void> {
 	final DecryptorLogActivity activity;
 	List<DecryptResult> items;
 	HashMap<Integer, List<DecryptResult>> groups;
@@ -64,16 +64,16 @@ public class LoadLogTask extends AsyncTask {
 	 * @see android.os.AsyncTask#doInBackground(java.lang.Object[])
 	 */
 	@Override
-	protected Object doInBackground(Object[] params) {
-		return groupLogs((Void[]) params);
+	protected Void doInBackground(Void... params) {
+		return groupLogs(params);
 
 	}
 	/* (non-Javadoc)
 	 * @see android.os.AsyncTask#onPostExecute(java.lang.Object)
 	 */
 	@Override
-	protected void onPostExecute(Object result) {
-		applyAdapter((Void) result);
+	protected void onPostExecute(Void result) {
+		applyAdapter(result);
 	}
 	/* (non-Javadoc)
 	 * @see android.os.AsyncTask#onPreExecute()

@@ -30,7 +30,7 @@ public class LogAdapter extends BaseExpandableListAdapter {
 	 * Static, so all adapters share one list, and each constructor resets it. Entry i belongs to
 	 * groups.get(1).get(i).
 	 */
-	public static List selected;
+	public static List<Boolean> selected;
 	private HashMap<Integer, List<DecryptResult>> groups;
 	private Context context;
 	Handler handler;
@@ -41,8 +41,8 @@ public class LogAdapter extends BaseExpandableListAdapter {
 		this.groups = groups;
 		this.handler = handler;
 		// Group 1 must exist. One false flag per row: 4 rows give [false, false, false, false].
-		List resList = groups.get(1);
-		selected = new ArrayList();
+		List<DecryptResult> resList = groups.get(1);
+		selected = new ArrayList<>();
 		for (int i = 0; i < resList.size(); i++ ){
 			selected.add(false);
 		}
@@ -52,11 +52,11 @@ public class LogAdapter extends BaseExpandableListAdapter {
 	/**
 	 * Returns the group 1 rows whose flag is true, in list order.
 	 */
-	public List getSelectedItems() {
-		List ritems = groups.get(1);
-		ArrayList list = new ArrayList();
+	public List<DecryptResult> getSelectedItems() {
+		List<DecryptResult> ritems = groups.get(1);
+		ArrayList<DecryptResult> list = new ArrayList<>();
 		for (int i =0 ;i < ritems.size(); i++){
-			if((Boolean)selected.get(i) == true){
+			if(selected.get(i)){
 				list.add(ritems.get(i));
 			}
 		}
@@ -92,7 +92,7 @@ public class LogAdapter extends BaseExpandableListAdapter {
 	public View getChildView(int groupPosition, final int childPosition, boolean isLastChild,
 			View convertView, ViewGroup parent) {
 
-		DecryptResult result = (DecryptResult) groups.get(groupPosition).get(childPosition);
+		DecryptResult result = groups.get(groupPosition).get(childPosition);
 		View v;
 		// The tag records which group inflated the row. Group 1 uses its own layout, so a recycled
 		// view from another group is inflated again instead of reused.
@@ -114,12 +114,12 @@ public class LogAdapter extends BaseExpandableListAdapter {
 		}
 
 
-		TextView name1 = (TextView) v.findViewById(R.id.textView4);
-		TextView name2 = (TextView) v.findViewById(R.id.textView5);
+		TextView name1 = v.findViewById(R.id.textView4);
+		TextView name2 = v.findViewById(R.id.textView5);
 		name1.setText(result.getSourceName());
 		name2.setText(result.getSourcePath());
 
-		Button showDetails = (Button) v.findViewById(R.id.button3);
+		Button showDetails = v.findViewById(R.id.button3);
 		// button3 gets a {group, child} tag for the detail listener. For media rows in group 1 the
 		// same button is reused below with a {result, child} tag and a preview listener, so that
 		// setup must come after this.
@@ -128,25 +128,23 @@ public class LogAdapter extends BaseExpandableListAdapter {
 
 		if (groupPosition == 1) {
 			Resources res = context.getResources();
-			Button remove = (Button) v.findViewById(R.id.button4);
-			if ((Boolean) selected.get(childPosition) == true) {
+			Button remove = v.findViewById(R.id.button4);
+			if (selected.get(childPosition)) {
 				remove.setText(res.getText(R.string.label_remove));
 			} else {
 				remove.setText(res.getText(R.string.label_add));
 			}
-			Button preview = (Button) v.findViewById(R.id.button3);
+			Button preview = v.findViewById(R.id.button3);
 			Boolean btemp = true;
 			// A row counts as media when its lowercased target name ends with any media_ext entry;
 			// the first match wins.
 			String[] mediaExt = res.getStringArray(R.array.media_ext);
 			for (int i = 0; i < mediaExt.length; i++) {
 				if (result.getTargetName().toLowerCase().endsWith(mediaExt[i])) {
-					Resources mres = context.getResources();
-					Drawable icon = mres.getDrawable(R.drawable.ic_preview);
+					Drawable icon = res.getDrawable(R.drawable.ic_preview);
 					preview.setText(res.getString(R.string.label_preview));
 					preview.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
-					preview.setTag(new Object[] { result,
-						Integer.valueOf(childPosition) });
+					preview.setTag(new Object[] { result, childPosition });
 					preview.setOnClickListener(new PreviewClickListener (this));
 
 					btemp = false;
@@ -160,7 +158,7 @@ public class LogAdapter extends BaseExpandableListAdapter {
 			}
 
 			// The row index that CheckToggleListener flips.
-			remove.setTag(Integer.valueOf(childPosition));
+			remove.setTag(childPosition);
 			remove.setOnClickListener(new CheckToggleListener(this));
 			return v;
 		} else {
@@ -206,14 +204,14 @@ public class LogAdapter extends BaseExpandableListAdapter {
 	@Override
 	public View getGroupView(int groupPosition, boolean isExpanded, View convertView,
 			ViewGroup parent) {
-		String headerTitle = (String) getGroup(groupPosition).toString();
+		String headerTitle = getGroup(groupPosition).toString();
 		if (convertView == null) {
 			LayoutInflater infalInflater = (LayoutInflater) this.context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = infalInflater.inflate(R.layout.list_group, null);
 		}
 
-		TextView lblListHeader = (TextView) convertView
+		TextView lblListHeader = convertView
 				.findViewById(R.id.lblListHeader);
 		lblListHeader.setTypeface(null, Typeface.BOLD);
 		lblListHeader.setText(headerTitle + " (" + groups.get(groupPosition).size() + ")");
@@ -242,7 +240,7 @@ public class LogAdapter extends BaseExpandableListAdapter {
 		msg.what = 2;
 		int i = 0;
 		for (int c = 0; c < selected.size(); c++) {
-			if ((Boolean) selected.get(c) == true) {
+			if (selected.get(c)) {
 				i++;
 			}
 		}

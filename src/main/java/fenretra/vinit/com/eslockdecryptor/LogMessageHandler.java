@@ -46,12 +46,12 @@ class LogMessageHandler extends Handler {
 			LayoutInflater inflater = LayoutInflater.from(activity);
 			View dialogView = inflater.inflate(R.layout.dailog_success, null);
 
-			TextView name1 = (TextView) dialogView
+			TextView name1 = dialogView
 					.findViewById(R.id.textView10);
-			TextView name2 = (TextView) dialogView.findViewById(R.id.textView7);
-			TextView name3 = (TextView) dialogView
+			TextView name2 = dialogView.findViewById(R.id.textView7);
+			TextView name3 = dialogView
 					.findViewById(R.id.textView13);
-			TextView name4 = (TextView) dialogView.findViewById(R.id.textView9);
+			TextView name4 = dialogView.findViewById(R.id.textView9);
 
 			name2.setText(res.getSourcePath());
 			name1.setText(res.getSourceName());
@@ -67,13 +67,13 @@ class LogMessageHandler extends Handler {
 
 			LayoutInflater inflater = LayoutInflater.from(activity);
 			View dialogView = inflater.inflate(R.layout.dailog_failed, null);
-			TextView name1 = (TextView) dialogView
+			TextView name1 = dialogView
 					.findViewById(R.id.textView15);
-			TextView name2 = (TextView) dialogView.findViewById(R.id.textView17);
-			TextView name3 = (TextView) dialogView
+			TextView name2 = dialogView.findViewById(R.id.textView17);
+			TextView name3 = dialogView
 					.findViewById(R.id.textView19);
-			TextView name4 = (TextView) dialogView.findViewById(R.id.textView21);
-			TextView name5 = (TextView) dialogView.findViewById(R.id.textView25);
+			TextView name4 = dialogView.findViewById(R.id.textView21);
+			TextView name5 = dialogView.findViewById(R.id.textView25);
 
 			name2.setText(res.getSourcePath());
 			name1.setText(res.getSourceName());
@@ -102,21 +102,21 @@ class LogMessageHandler extends Handler {
 			break;
 		case 2:
 			Bundle data = msg.getData();
-			Integer update = data.getInt("updatecount");
+			int update = data.getInt("updatecount");
 			// A count of zero disables the save button; any selected row enables it.
-			if (update.intValue() == 0) {
+			if (update == 0) {
 				activity.saveButton.setEnabled(false);
 
 			} else {
 				activity.saveButton.setEnabled(true);
 			}
 			// The summary shows the selected count as digits, e.g. "3".
-			activity.summaryText.setText(update.toString());
+			activity.summaryText.setText(String.valueOf(update));
 			break;
 		case 3:
 			Bundle extras = msg.getData();
 			DecryptResult dresult = extras.getParcelable("decryptlog");
-			Integer index = extras.getInt("index");
+			int index = extras.getInt("index");
 			Intent i = new Intent(activity, MediaPreview.class);
 			i.putExtra("decryptlog", dresult);
 			i.putExtra("index", index);

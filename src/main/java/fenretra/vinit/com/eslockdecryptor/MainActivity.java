@@ -25,7 +25,7 @@ public class MainActivity extends Activity
   {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_main);
-    this.entryList = (ListView)findViewById(R.id.entryList);
+    this.entryList = findViewById(R.id.entryList);
     this.entryList.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
     this.entryList.setOnItemClickListener(this);
     findViewById(R.id.upButton).setOnClickListener(this);
@@ -54,8 +54,8 @@ public class MainActivity extends Activity
       showEntries();
       return;
     }
-    this.browser.selected[position] = Boolean.valueOf(!this.browser.selected[position].booleanValue());
-    this.entryList.setItemChecked(position, this.browser.selected[position].booleanValue());
+    this.browser.selected[position] = !this.browser.selected[position];
+    this.entryList.setItemChecked(position, this.browser.selected[position]);
   }
 
   public void onClick(View view)

@@ -25,25 +25,25 @@ public class MediaPreview extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_media_preview);
-		previewImage = (ImageView) findViewById(R.id.imageView);
-		TextView name1 = (TextView) findViewById(R.id.textView10);
-		TextView name2 = (TextView) findViewById(R.id.textView7);
-		TextView name3 = (TextView) findViewById(R.id.textView13);
-		TextView name4 = (TextView) findViewById(R.id.textView9);
+		previewImage = findViewById(R.id.imageView);
+		TextView name1 = findViewById(R.id.textView10);
+		TextView name2 = findViewById(R.id.textView7);
+		TextView name3 = findViewById(R.id.textView13);
+		TextView name4 = findViewById(R.id.textView9);
 		
 		getActionBar().setHomeButtonEnabled(true);
 		
-		closeButton = (Button) findViewById(R.id.button5);
+		closeButton = findViewById(R.id.button5);
 	    try{
 		// The result is read from the intent only when not already set; "index" is -1 when the
 		// extra is absent.
 		if (decryptLog == null) {
 			Intent i = getIntent();
-			decryptLog = (DecryptResult) i.getParcelableExtra("decryptlog");
+			decryptLog = i.getParcelableExtra("decryptlog");
 			index = i.getIntExtra("index", -1);
 		}
 		
-		new BitmapLoadTask(this).execute(new DecryptResult[]{decryptLog});
+		new BitmapLoadTask(this).execute(decryptLog);
 
 		name2.setText(decryptLog.getSourcePath());
 		name1.setText(decryptLog.getSourceName());

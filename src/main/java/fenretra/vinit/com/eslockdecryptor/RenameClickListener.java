@@ -10,7 +10,7 @@ class RenameClickListener implements DialogInterface.OnClickListener {
         // Rename is mode 1. It is set before execute so the task sees the choice when it starts.
         this.task.activity.replaceMode = 1;
         try {
-            this.task.activity.decryptTask.execute(new Void[0]);
+            this.task.activity.decryptTask.execute();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -14,7 +14,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.io.StringWriter;
-import java.util.List;
 
 import org.xmlpull.v1.XmlSerializer;
 
@@ -43,11 +42,11 @@ class ReportTask extends AsyncTask<Void, Void, String>
     {
       serializer.setOutput(writer);
       // The XML is built in memory first, so a serializer failure writes no file.
-      serializer.startDocument("UTF-8", Boolean.valueOf(true));
+      serializer.startDocument("UTF-8", true);
       serializer.startTag("", "tasks");
       // count holds the number of task elements that follow.
       serializer.attribute("", "count", String.valueOf(this.activity.messages.size()));
-      for (DecryptResult result : (List<DecryptResult>) this.activity.messages)
+      for (DecryptResult result : this.activity.messages)
       {
         serializer.startTag("", "task");
         // Each task records the valid flag as "crc", flags as "mode", the result code, both paths,
@@ -129,8 +128,7 @@ class ReportTask extends AsyncTask<Void, Void, String>
     }
     Intent intent = new Intent(Intent.ACTION_SEND);
     intent.setType("text/plain");
-    String[] recipients = new String[1];
-    recipients[0] = "reports@decryptor.example";
+    String[] recipients = { "reports@decryptor.example" };
     intent.putExtra(Intent.EXTRA_EMAIL, recipients);
     intent.putExtra(Intent.EXTRA_SUBJECT, "APP REPORT");
     // The body is the header string followed by the user's message.
@@ -138,8 +136,7 @@ class ReportTask extends AsyncTask<Void, Void, String>
     intent.putExtra(Intent.EXTRA_TEXT, text);
     // This overrides the earlier "text/plain", so the intent goes out as text/xml.
     intent.setType("text/xml");
-    Uri reportFileUri = Uri.parse(reportUri);
-    intent.putExtra(Intent.EXTRA_STREAM, reportFileUri);
+    intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(reportUri));
     activity.startActivity(Intent.createChooser(intent, "Send email..."));
   }
 }

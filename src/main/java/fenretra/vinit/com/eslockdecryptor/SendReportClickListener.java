@@ -14,7 +14,7 @@ class SendReportClickListener
 
   public void onClick(View view)
   {
-    new ReportTask(this.activity).execute(new Void[0]);
+    new ReportTask(this.activity).execute();
     // The button stays disabled while the report is built; ReportTask enables it again when done.
     this.activity.okButton.setEnabled(false);
   }

@@ -11,7 +11,7 @@ class SkipClickListener implements DialogInterface.OnClickListener {
         // starts.
         this.task.activity.replaceMode = 2;
         try {
-            this.task.activity.decryptTask.execute(new Void[0]);
+            this.task.activity.decryptTask.execute();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -20,9 +20,9 @@ public class ThanksforusingAcitvity extends Activity
   {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_thanks);
-    this.ratingBar = (RatingBar)findViewById(R.id.ratingBar);
+    this.ratingBar = findViewById(R.id.ratingBar);
     this.ratingBar.setOnRatingBarChangeListener(new RatingListener(this));
-    this.feedbackText = (EditText)findViewById(R.id.feedbackText);
+    this.feedbackText = findViewById(R.id.feedbackText);
     findViewById(R.id.submitButton).setOnClickListener(new FeedbackSubmitListener(this));
     findViewById(R.id.closeButton).setOnClickListener(new CloseClickListener(this));
   }

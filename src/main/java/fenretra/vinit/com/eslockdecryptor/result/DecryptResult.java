@@ -74,11 +74,9 @@ public class DecryptResult implements Parcelable {
     }
 
     public DecryptResult() {
-        this.valid = false;
     }
 
     public DecryptResult(int code, boolean valid, String sourcePath, String targetPath, int status, int flags) {
-        this.valid = false;
         this.code = code;
         this.flags = flags;
         this.valid = valid;
@@ -101,12 +99,11 @@ public class DecryptResult implements Parcelable {
     }
 
     public String getTargetName() {
-        String str = "unknown";
         if (this.targetPath != null) {
             int lastIndexOf = Math.max(this.targetPath.lastIndexOf("/"), this.targetPath.lastIndexOf("\\"));
             return this.targetPath.substring(lastIndexOf + 1);
         }
-        return str;
+        return "unknown";
     }
 
     public boolean isValid() {
@@ -137,7 +134,6 @@ public class DecryptResult implements Parcelable {
     }
 
     public DecryptResult(Parcel parcel) {
-        this.valid = false;
         setCode(parcel.readInt());
         setSourcePath(parcel.readString());
         setValid(parcel.readByte() != 0);
