@@ -114,10 +114,10 @@ public class LogAdapter extends BaseExpandableListAdapter {
 		}
 
 
-		TextView name1 = v.findViewById(R.id.textView4);
-		TextView name2 = v.findViewById(R.id.textView5);
-		name1.setText(result.getSourceName());
-		name2.setText(result.getSourcePath());
+		TextView nameText = v.findViewById(R.id.textView4);
+		TextView pathText = v.findViewById(R.id.textView5);
+		nameText.setText(result.getSourceName());
+		pathText.setText(result.getSourcePath());
 
 		Button showDetails = v.findViewById(R.id.button3);
 		// button3 gets a {group, child} tag for the detail listener. For media rows in group 1 the
@@ -135,7 +135,7 @@ public class LogAdapter extends BaseExpandableListAdapter {
 				remove.setText(res.getText(R.string.label_add));
 			}
 			Button preview = v.findViewById(R.id.button3);
-			Boolean btemp = true;
+			boolean showsDetails = true;
 			// A row counts as media when its lowercased target name ends with any media_ext entry;
 			// the first match wins.
 			String[] mediaExt = res.getStringArray(R.array.media_ext);
@@ -147,12 +147,12 @@ public class LogAdapter extends BaseExpandableListAdapter {
 					preview.setTag(new Object[] { result, childPosition });
 					preview.setOnClickListener(new PreviewClickListener (this));
 
-					btemp = false;
+					showsDetails = false;
 					break;
 				}
 			}
 			// Non-media rows keep the detail listener and {group, child} tag set above.
-			if (btemp) {
+			if (showsDetails) {
 				preview.setText("Show Details");
 				preview.setCompoundDrawables(null, null, null, null);
 			}

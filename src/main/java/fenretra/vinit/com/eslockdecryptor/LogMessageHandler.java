@@ -46,17 +46,17 @@ class LogMessageHandler extends Handler {
 			LayoutInflater inflater = LayoutInflater.from(activity);
 			View dialogView = inflater.inflate(R.layout.dailog_success, null);
 
-			TextView name1 = dialogView
+			TextView sourceNameText = dialogView
 					.findViewById(R.id.textView10);
-			TextView name2 = dialogView.findViewById(R.id.textView7);
-			TextView name3 = dialogView
+			TextView sourcePathText = dialogView.findViewById(R.id.textView7);
+			TextView targetNameText = dialogView
 					.findViewById(R.id.textView13);
-			TextView name4 = dialogView.findViewById(R.id.textView9);
+			TextView targetPathText = dialogView.findViewById(R.id.textView9);
 
-			name2.setText(res.getSourcePath());
-			name1.setText(res.getSourceName());
-			name3.setText(res.getTargetName());
-			name4.setText(res.getTargetPath());
+			sourcePathText.setText(res.getSourcePath());
+			sourceNameText.setText(res.getSourceName());
+			targetNameText.setText(res.getTargetName());
+			targetPathText.setText(res.getTargetPath());
 
 			AlertDialog alertDialog = new AlertDialog.Builder(activity)
 					.setTitle("Decrypt Details").setView(dialogView)
@@ -67,19 +67,19 @@ class LogMessageHandler extends Handler {
 
 			LayoutInflater inflater = LayoutInflater.from(activity);
 			View dialogView = inflater.inflate(R.layout.dailog_failed, null);
-			TextView name1 = dialogView
+			TextView sourceNameText = dialogView
 					.findViewById(R.id.textView15);
-			TextView name2 = dialogView.findViewById(R.id.textView17);
-			TextView name3 = dialogView
+			TextView sourcePathText = dialogView.findViewById(R.id.textView17);
+			TextView targetNameText = dialogView
 					.findViewById(R.id.textView19);
-			TextView name4 = dialogView.findViewById(R.id.textView21);
-			TextView name5 = dialogView.findViewById(R.id.textView25);
+			TextView targetPathText = dialogView.findViewById(R.id.textView21);
+			TextView errorText = dialogView.findViewById(R.id.textView25);
 
-			name2.setText(res.getSourcePath());
-			name1.setText(res.getSourceName());
-			name3.setText(res.getTargetName());
-			name4.setText(res.getTargetPath());
-			name5.setText(res.getError());
+			sourcePathText.setText(res.getSourcePath());
+			sourceNameText.setText(res.getSourceName());
+			targetNameText.setText(res.getTargetName());
+			targetPathText.setText(res.getTargetPath());
+			errorText.setText(res.getError());
 
 			AlertDialog alertDialog = new AlertDialog.Builder(activity)
 					.setTitle("Decrypt Details").setView(dialogView)

@@ -26,10 +26,10 @@ public class MediaPreview extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_media_preview);
 		previewImage = findViewById(R.id.imageView);
-		TextView name1 = findViewById(R.id.textView10);
-		TextView name2 = findViewById(R.id.textView7);
-		TextView name3 = findViewById(R.id.textView13);
-		TextView name4 = findViewById(R.id.textView9);
+		TextView sourceNameText = findViewById(R.id.textView10);
+		TextView sourcePathText = findViewById(R.id.textView7);
+		TextView targetNameText = findViewById(R.id.textView13);
+		TextView targetPathText = findViewById(R.id.textView9);
 		
 		getActionBar().setHomeButtonEnabled(true);
 		
@@ -45,10 +45,10 @@ public class MediaPreview extends Activity {
 		
 		new BitmapLoadTask(this).execute(decryptLog);
 
-		name2.setText(decryptLog.getSourcePath());
-		name1.setText(decryptLog.getSourceName());
-		name3.setText(decryptLog.getTargetName());
-		name4.setText(decryptLog.getTargetPath());
+		sourcePathText.setText(decryptLog.getSourcePath());
+		sourceNameText.setText(decryptLog.getSourceName());
+		targetNameText.setText(decryptLog.getTargetName());
+		targetPathText.setText(decryptLog.getTargetPath());
 		closeButton.setOnClickListener(new PreviewDoneListener(this));
 		}catch(Exception e){
 			Toast.makeText(this, "Preview not avaiable", Toast.LENGTH_SHORT).show();
